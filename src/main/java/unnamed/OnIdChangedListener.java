@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract interface OnIdChangedListener {
+    /**
+     * Callback receiving currentId after the tracked id changes.
+     */
+    public abstract void onIdChanged(int currentId);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+public class SurfaceFactory {
+    /**
+     * Surface(SurfaceTexture) needs API 14. Each call returns a new Surface for the caller to
+     * release.
+     */
+    @TargetApi(14)
+    public Surface createSurface(SurfaceTexture surfaceTexture) {
+        return new Surface(surfaceTexture);
+    }
+}
