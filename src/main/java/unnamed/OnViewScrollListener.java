@@ -6,5 +6,5 @@ public abstract interface OnViewScrollListener {
     /**
      * Callback for a scroll of view, receiving its scroll offsets.
      */
-    public abstract void onScrolled(View view, int oldScrollX, int scrollxX, int scrollY);
+    public abstract void onScrolled(View view, String oldScrollX, int scrollxX, int scrollY);
 }

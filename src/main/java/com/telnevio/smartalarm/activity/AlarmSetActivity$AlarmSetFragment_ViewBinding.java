@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telnevio.smartalarm.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the method-dialog views of AlarmSetFragment; ButterKnife.bind(this, dialog) creates one
@@ -24,14 +24,14 @@ public class AlarmSetActivity$AlarmSetFragment_ViewBinding implements Unbinder {
 
         // Each lookup requires the view to exist in source with the given type and fails at bind
         // time otherwise.
-        target.mRlDefault = ViewBindingUtils.findRequiredView(source, R.id.rl_method_default, "field 'mRlDefault'", RelativeLayout.class);
-        target.mRlShake = ViewBindingUtils.findRequiredView(source, R.id.rl_method_shake, "field 'mRlShake'", RelativeLayout.class);
-        target.mRlMath = ViewBindingUtils.findRequiredView(source, R.id.rl_method_math, "field 'mRlMath'", RelativeLayout.class);
-        target.btnCancelMethod = ViewBindingUtils.findRequiredView(source, R.id.btn_cancel_method, "field 'btnCancelMethod'", Button.class);
-        target.mBtnOkeMethod = ViewBindingUtils.findRequiredView(source, R.id.btn_oke_method, "field 'mBtnOkeMethod'", Button.class);
-        target.mBtnDefault = ViewBindingUtils.findRequiredView(source, R.id.btn_alarm_select_default, "field 'mBtnDefault'", ImageButton.class);
-        target.mBtnShake = ViewBindingUtils.findRequiredView(source, R.id.btn_alarm_select_shake, "field 'mBtnShake'", ImageButton.class);
-        target.mBtnMath = ViewBindingUtils.findRequiredView(source, R.id.btn_alarm_select_math, "field 'mBtnMath'", ImageButton.class);
+        target.mRlDefault = Utils.findRequiredViewAsType(source, R.id.rl_method_default, "field 'mRlDefault'", RelativeLayout.class);
+        target.mRlShake = Utils.findRequiredViewAsType(source, R.id.rl_method_shake, "field 'mRlShake'", RelativeLayout.class);
+        target.mRlMath = Utils.findRequiredViewAsType(source, R.id.rl_method_math, "field 'mRlMath'", RelativeLayout.class);
+        target.btnCancelMethod = Utils.findRequiredViewAsType(source, R.id.btn_cancel_method, "field 'btnCancelMethod'", Button.class);
+        target.mBtnOkeMethod = Utils.findRequiredViewAsType(source, R.id.btn_oke_method, "field 'mBtnOkeMethod'", Button.class);
+        target.mBtnDefault = Utils.findRequiredViewAsType(source, R.id.btn_alarm_select_default, "field 'mBtnDefault'", ImageButton.class);
+        target.mBtnShake = Utils.findRequiredViewAsType(source, R.id.btn_alarm_select_shake, "field 'mBtnShake'", ImageButton.class);
+        target.mBtnMath = Utils.findRequiredViewAsType(source, R.id.btn_alarm_select_math, "field 'mBtnMath'", ImageButton.class);
     }
 
     @Override

@@ -49,21 +49,21 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.MusicPickerDialog;
 import unnamed.MusicPickListener;
 import unnamed.LoudSelectListener;
 import unnamed.AlarmDatabase;
-import unnamed.AlarmRecord;
+import unnamed.AlarmModel;
 import unnamed.AlarmScheduler;
 import unnamed.LoudRingtoneItem;
 import unnamed.MathEventMessage;
 import unnamed.IdHolder;
 import unnamed.PrefsHelper;
 import unnamed.ToastHelper;
-import unnamed.bfo;
-import unnamed.EventSubscribe;
 import unnamed.AppDialog;
 
 /**
@@ -432,7 +432,7 @@ public class AlarmSetActivity extends BaseActivity {
                 }
 
                 if (repeatEnabled == 0) {
-                    AlarmScheduler.cancelServiceAlarm(AlarmSetActivity.this, uniqueId);
+                    AlarmScheduler.cancelReceiverAlarm(AlarmSetActivity.this, uniqueId);
                 }
 
                 Toast.makeText(AlarmSetActivity.this, getString(R.string.alarm_disable), Toast.LENGTH_SHORT).show();
@@ -534,7 +534,7 @@ public class AlarmSetActivity extends BaseActivity {
         private AppCompatCheckBox sunBox, friBox, wedBox, thurBox, tueBox, satBox, monBox;
         private List<LoudRingtoneItem> loudList;
         private Dialog dialog;
-        private AlarmRecord alarmRecord;
+        private AlarmModel alarmRecord;
         //endregion
 
         public static AlarmSetFragment newInstance() {
@@ -556,7 +556,7 @@ public class AlarmSetActivity extends BaseActivity {
         @Override
         public void onStart() {
             super.onStart();
-            bfo.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         private void initPreferences() {
@@ -677,7 +677,7 @@ public class AlarmSetActivity extends BaseActivity {
                 }
             } else if (launchType == 789) {
                 if (timeDialogOpens == 1) {
-                    AlarmRecord alarmRecord = alarmDb.getAlarm(uniqueId);
+                    AlarmModel alarmRecord = alarmDb.getAlarm(uniqueId);
                     int hour = alarmRecord.getHour();
                     int minute = alarmRecord.getMinute();
                     hourPicker.setValue(hour);
@@ -992,8 +992,8 @@ public class AlarmSetActivity extends BaseActivity {
                         ringtoneTitle = defRingtone.getTitle(getActivity());
                         ringtoneUri = Settings.System.DEFAULT_RINGTONE_URI.toString();
                     } else if (launchType == 789) {
-                        ringtoneTitle = alarmRecord.getRingtoneUri();
-                        ringtoneUri = alarmRecord.getRingtoneTitle();
+                        ringtoneTitle = alarmRecord.getRingtoneTitle();
+                        ringtoneUri = alarmRecord.getRingtoneUri();
                     }
                 }
             });
@@ -1274,7 +1274,7 @@ public class AlarmSetActivity extends BaseActivity {
         //endregion
 
         //region eventbus method's
-        @EventSubscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void eventFromShake(IdHolder idHolder) {
             // Runs on the main thread because it touches the dialog. launchShake dismissed the
             // shared dialog; this reopens it and keeps the result.
@@ -1282,7 +1282,7 @@ public class AlarmSetActivity extends BaseActivity {
             shakeCount = idHolder.getValue();
         }
 
-        @EventSubscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void eventFromMath(MathEventMessage eventMessage) {
             dialog.show();
             mathLevel = eventMessage.getLevel();
@@ -1359,7 +1359,7 @@ public class AlarmSetActivity extends BaseActivity {
         @Override
         public void onStop() {
             super.onStop();
-            bfo.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
 
 

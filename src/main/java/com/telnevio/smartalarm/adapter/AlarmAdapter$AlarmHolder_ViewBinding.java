@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telnevio.smartalarm.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each AlarmHolder view field by looking up its id in the source view and casting it to the
@@ -21,12 +21,12 @@ public class AlarmAdapter$AlarmHolder_ViewBinding implements Unbinder {
   public AlarmAdapter$AlarmHolder_ViewBinding(AlarmAdapter.AlarmHolder target, View source) {
     this.target = target;
 
-    target.cb_item_alarm = ViewBindingUtils.findRequiredViewAsType(source, R.id.cb_item_alarm, "field 'cb_item_alarm'", CheckBox.class);
-    target.tv_time_alarm = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time_alarm'", TextView.class);
-    target.tv_repeat_name = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tv_repeat_name'", TextView.class);
-    target.iv_method = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_method, "field 'iv_method'", ImageView.class);
-    target.tv_title_alarm = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title_alarm, "field 'tv_title_alarm'", TextView.class);
-    target.iv_more_alarm = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_more_alarm, "field 'iv_more_alarm'", ImageView.class);
+    target.cb_item_alarm = Utils.findRequiredViewAsType(source, R.id.cb_item_alarm, "field 'cb_item_alarm'", CheckBox.class);
+    target.tv_time_alarm = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time_alarm'", TextView.class);
+    target.tv_repeat_name = Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tv_repeat_name'", TextView.class);
+    target.iv_method = Utils.findRequiredViewAsType(source, R.id.iv_method, "field 'iv_method'", ImageView.class);
+    target.tv_title_alarm = Utils.findRequiredViewAsType(source, R.id.tv_title_alarm, "field 'tv_title_alarm'", TextView.class);
+    target.iv_more_alarm = Utils.findRequiredViewAsType(source, R.id.iv_more_alarm, "field 'iv_more_alarm'", ImageView.class);
   }
 
   @Override

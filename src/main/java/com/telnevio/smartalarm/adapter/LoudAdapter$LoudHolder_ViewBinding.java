@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telnevio.smartalarm.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvLoud to R.id.tv_loud. unbind() clears it and throws on a second call.
@@ -18,7 +18,7 @@ public class LoudAdapter$LoudHolder_ViewBinding implements Unbinder {
   public LoudAdapter$LoudHolder_ViewBinding(LoudAdapter.LoudHolder target, View source) {
     this.target = target;
 
-    target.tvLoud = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_loud, "field 'tvLoud'", TextView.class);
+    target.tvLoud = Utils.findRequiredViewAsType(source, R.id.tv_loud, "field 'tvLoud'", TextView.class);
   }
 
   @Override

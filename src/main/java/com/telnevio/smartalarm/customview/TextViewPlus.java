@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import unnamed.StyleableAttrs;
+import com.telnevio.smartalarm.R;
 
 /**
  * A text view whose typeface can come from a font asset path set in layout XML, or later through
@@ -37,7 +37,7 @@ public class TextViewPlus extends AppCompatTextView {
      */
     private void initFromAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.styleable.TextViewPlus);
+                R.styleable.TextViewPlus);
         // Index 0 is the first attribute of the TextViewPlus styleable; it is null when the layout
         // leaves it unset.
         final String typefaceAssetPath = typedArray.getString(0);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.telnevio.smartalarm.R;
 
-import unnamed.OnViewClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the volume seek bar and its two buttons to the fragment; unbind undoes all three.
@@ -24,19 +24,19 @@ public class AlarmSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSeekBarAlarm = ViewBindingUtils.findRequiredViewAsType(source, R.id.sb_alarm_volume, "field 'mSeekBarAlarm'", SeekBar.class);
+    target.mSeekBarAlarm = Utils.findRequiredViewAsType(source, R.id.sb_alarm_volume, "field 'mSeekBarAlarm'", SeekBar.class);
     // The views are kept so unbind can clear their click listeners.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_cancel_set_volume, "method 'cancelSetVolume'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel_set_volume, "method 'cancelSetVolume'");
     cancelSetVolumeView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.cancelSetVolume();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_oke_set_volume, "method 'confirmVolume'");
+    view = Utils.findRequiredView(source, R.id.btn_oke_set_volume, "method 'confirmVolume'");
     confirmVolumeView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.confirmVolume();

@@ -19,7 +19,7 @@ import unnamed.AlarmDatabase;
 import unnamed.AlarmModel;
 import unnamed.MathEventMessage;
 import unnamed.PrefsHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog for choosing the number and level of math problems; every exit posts a MathEventMessage

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telnevio.smartalarm.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the seven views of the math layout to the fragment's fields; unbind sets them back to
@@ -21,13 +21,13 @@ public class MathFragment_ViewBinding implements Unbinder {
   public MathFragment_ViewBinding(MathFragment target, View source) {
     this.target = target;
 
-    target.mTvDisplayQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_display_problem, "field 'mTvDisplayQuestion'", TextView.class);
-    target.mSbQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.sb_problems, "field 'mSbQuestion'", SeekBar.class);
-    target.mBtnMinus = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_minus, "field 'mBtnMinus'", Button.class);
-    target.mBtnPlus = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_plus, "field 'mBtnPlus'", Button.class);
-    target.mTvProblems = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_problems, "field 'mTvProblems'", TextView.class);
-    target.mBtnCancelMath = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_cancel_math, "field 'mBtnCancelMath'", Button.class);
-    target.mBtnOkMath = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_oke_math, "field 'mBtnOkMath'", Button.class);
+    target.mTvDisplayQuestion = Utils.findRequiredViewAsType(source, R.id.tv_display_problem, "field 'mTvDisplayQuestion'", TextView.class);
+    target.mSbQuestion = Utils.findRequiredViewAsType(source, R.id.sb_problems, "field 'mSbQuestion'", SeekBar.class);
+    target.mBtnMinus = Utils.findRequiredViewAsType(source, R.id.btn_minus, "field 'mBtnMinus'", Button.class);
+    target.mBtnPlus = Utils.findRequiredViewAsType(source, R.id.btn_plus, "field 'mBtnPlus'", Button.class);
+    target.mTvProblems = Utils.findRequiredViewAsType(source, R.id.tv_problems, "field 'mTvProblems'", TextView.class);
+    target.mBtnCancelMath = Utils.findRequiredViewAsType(source, R.id.btn_cancel_math, "field 'mBtnCancelMath'", Button.class);
+    target.mBtnOkMath = Utils.findRequiredViewAsType(source, R.id.btn_oke_math, "field 'mBtnOkMath'", Button.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import unnamed.AlarmDatabase;
 import unnamed.IdHolder;
 import unnamed.PrefsHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog for picking a shake count from 10 to 40; OK and cancel both post the picker value, but
@@ -34,7 +34,7 @@ public class ShakeFragment extends DialogFragment {
     private int shakeValue;
     private AlarmDatabase alarmHelper;
 
-    @BindView(R.id.number_picker)
+    @BindView(R.id.shake_picker)
     NumberPicker mShakePicker;
 
 
@@ -109,7 +109,7 @@ public class ShakeFragment extends DialogFragment {
         }
     }
 
-    @OnClick(R.id.cancel_shake)
+    @OnClick(R.id.btn_cancel_shake)
     void cancelShake() {
 
         dismiss();
@@ -118,7 +118,7 @@ public class ShakeFragment extends DialogFragment {
         EventBus.getDefault().post(new IdHolder(mShakePicker.getValue()));
     }
 
-    @OnClick(R.id.ok_shake)
+    @OnClick(R.id.btn_oke_shake)
     void okShake() {
 
         dismiss();

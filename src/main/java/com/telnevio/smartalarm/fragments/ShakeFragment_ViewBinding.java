@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.telnevio.smartalarm.R;
 
-import unnamed.OnViewClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShakeFragment's picker and its two buttons to views under the given source. unbind()
@@ -28,18 +28,18 @@ public class ShakeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mShakePicker = ViewBindingUtils.findRequiredViewAsType(source, R.id.shake_picker, "field 'mShakePicker'", NumberPicker.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_cancel_shake, "method 'cancelShake'");
+        target.mShakePicker = Utils.findRequiredViewAsType(source, R.id.shake_picker, "field 'mShakePicker'", NumberPicker.class);
+        view = Utils.findRequiredView(source, R.id.btn_cancel_shake, "method 'cancelShake'");
         cancelButton = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_click) {
                 target.cancelShake();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_oke_shake, "method 'okShake'");
+        view = Utils.findRequiredView(source, R.id.btn_oke_shake, "method 'okShake'");
         okButton = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_click) {
                 target.okShake();

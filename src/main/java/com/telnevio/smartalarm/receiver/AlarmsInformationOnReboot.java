@@ -145,7 +145,7 @@ public class AlarmsInformationOnReboot extends BroadcastReceiver {
 		 * Pass the alarm id plus the day as the request code and the
 		 * calendar's time in milliseconds to the scheduler
 		 */
-        AlarmScheduler.scheduleDayReceiverAlarm(context, id, requestCode,
+        AlarmScheduler.scheduleServiceAlarm(context, id, requestCode,
                 calendar.getTimeInMillis(), alarmMode, vibrate, alarmTitle, alarmTone);
 
     }

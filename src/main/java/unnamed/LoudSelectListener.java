@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LoudSelectListener {
+    /**
+     * Callback receiving the list position of the tapped ringtone.
+     */
+    void onLoudSelected(int position);
+}
