@@ -5,18 +5,19 @@ import static com.telnevio.smartalarm.TestDevice.insertAlarm;
 import static com.telnevio.smartalarm.TestDevice.pendingCodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -261,5 +262,29 @@ public class AlarmEditorTest {
         AlarmModel alarm = alarms().get(0);
         assertEquals("Ringtone 3", alarm.getRingtoneTitle());
         assertEquals("android.resource://com.telnevio.smartalarm/" + R.raw.loud3, alarm.getRingtoneUri());
+    }
+
+    @Test
+    public void ringtoneFromTheSystemPickerOrTheMusicListIsSaved() {
+        AlarmSetActivity editor = openNewAlarm();
+        Dialog ringtone = clickPreference(editor, "pref_ringtone");
+        click(ringtone.findViewById(R.id.rl_ringtone));
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+        Uri picked = Uri.parse("android.resource://com.telnevio.smartalarm/" + R.raw.loud2);
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+        click(ringtone.findViewById(R.id.btn_oke_ring));
+        click(editor.findViewById(R.id.btn_oke_alarm_set));
+        assertEquals(picked.toString(), alarms().get(0).getRingtoneUri());
+
+        editor = openFirstAlarm();
+        ringtone = clickPreference(editor, "pref_ringtone");
+        click(ringtone.findViewById(R.id.rl_music));
+        AlertDialog music = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.set_ringtone), shadowOf(music).getTitle().toString());
+        shadowOf(music).clickOnItem(0);
+        click(ringtone.findViewById(R.id.btn_oke_ring));
+        click(editor.findViewById(R.id.btn_oke_alarm_set));
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString(), alarms().get(0).getRingtoneUri());
     }
 }
