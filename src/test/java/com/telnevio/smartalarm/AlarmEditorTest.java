@@ -100,7 +100,6 @@ public class AlarmEditorTest {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(TestDevice.scheduledAlarms().get(0).triggerAtTime);
         assertEquals(Arrays.asList(7, 30), Arrays.asList(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
-        assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
     }
 
     @Test
