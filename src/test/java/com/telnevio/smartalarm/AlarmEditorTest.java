@@ -111,6 +111,8 @@ public class AlarmEditorTest {
         click(repeat.findViewById(R.id.btn_oke_repeat));
         assertEquals(formatDay(Calendar.MONDAY) + "," + formatDay(Calendar.WEDNESDAY),
                 settings(editor).findPreference("pref_repeat").getSummary().toString());
+        // Cancel in a reopened dialog keeps the days just confirmed.
+        click(clickPreference(editor, "pref_repeat").findViewById(R.id.btn_cancel_dialog_repeat));
         click(editor.findViewById(R.id.btn_oke_alarm_set));
 
         AlarmModel alarm = alarms().get(0);
@@ -150,6 +152,11 @@ public class AlarmEditorTest {
         ((EditText) label.findViewById(R.id.edt_label)).setText("Gym");
         click(label.findViewById(R.id.txt_add_label));
         assertFalse(label.isShowing());
+        // A label cleared, refused and cancelled leaves the accepted one.
+        label = clickPreference(editor, "pref_label");
+        ((EditText) label.findViewById(R.id.edt_label)).setText("");
+        click(label.findViewById(R.id.txt_add_label));
+        click(label.findViewById(R.id.txt_cancel));
         click(editor.findViewById(R.id.btn_oke_alarm_set));
         assertEquals("Gym", alarms().get(0).getLabel());
     }

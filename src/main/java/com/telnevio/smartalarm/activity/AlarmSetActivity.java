@@ -943,15 +943,16 @@ public class AlarmSetActivity extends BaseActivity {
             txtAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The text is counted and saved to IS_LABEL even when empty, and labelText
-                    // takes it either way; an empty label only shows a hint and keeps the dialog
-                    // open.
+                    // The text is counted and saved to IS_LABEL even when empty, but labelText
+                    // takes it only when it is not empty; an empty label only shows a hint and
+                    // keeps the dialog open.
                     labelOpens++;
-                    labelText = edtLabel.getText().toString();
-                    PrefsHelper.putString(getActivity(), "IS_LABEL", labelText);
-                    if (TextUtils.isEmpty(labelText)) {
+                    String text = edtLabel.getText().toString();
+                    PrefsHelper.putString(getActivity(), "IS_LABEL", text);
+                    if (TextUtils.isEmpty(text)) {
                         ToastHelper.showToast(getActivity(), R.string.request_add_label);
                     } else {
+                        labelText = text;
                         setSummaryText(labelText, labelPref);
                         dialog.dismiss();
                     }
@@ -1083,9 +1084,11 @@ public class AlarmSetActivity extends BaseActivity {
                     setSummaryText(methodText, methodPref);
                     break;
                 case R.id.btn_cancel_dialog_repeat:
-                    // Restores the day flags from the record or clears them; the SATE_* values
-                    // stay as last confirmed.
-                    if (launchType == 789) {
+                    // Restores the day flags last confirmed with OK (the SATE_* values), or
+                    // before any confirmation those of the record, or clears them.
+                    if (repeatOpens >= 1) {
+                        loadRepeatFromPrefs();
+                    } else if (launchType == 789) {
                         repeatMon = alarmRecord.getRepeatMon();
                         repeatTue = alarmRecord.getRepeatTue();
                         repeatWed = alarmRecord.getRepeatWed();
