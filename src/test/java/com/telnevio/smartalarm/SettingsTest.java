@@ -67,5 +67,9 @@ public class SettingsTest {
                 .getFragmentManager().findFragmentById(R.id.setting_content);
         assertEquals("10 " + context.getString(R.string.minutes), reopened.findPreference("pef_snooze").getSummary().toString());
         assertEquals(context.getString(R.string.hard_shake), reopened.findPreference("pref_shake_diff").getSummary().toString());
+        // OK without a tapped row keeps the saved difficulty.
+        reopened.findPreference("pref_shake_diff").performClick(reopened.getPreferenceScreen());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_oke_diff));
+        assertEquals(60, PrefsHelper.getInt(context, "shake_diff", 0));
     }
 }

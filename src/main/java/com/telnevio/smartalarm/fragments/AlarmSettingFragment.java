@@ -48,8 +48,7 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
     private String alarmSoundSummary = "";
     private String shakeDiffTitle;
     /**
-     * Holds 0 until a difficulty row is tapped in this fragment instance; OK stores whatever it
-     * holds.
+     * Starts from the saved value until a difficulty row is tapped; OK stores whatever it holds.
      */
     private int shakeDifficulty;
 
@@ -90,6 +89,7 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
 
         // get snooze minutes
         snoozeMinutes = PrefsHelper.getInt(getActivity(), "max_snooze", 5);
+        shakeDifficulty = PrefsHelper.getInt(getActivity(), "shake_diff", 10);
 
         // Dialog custom theme style
         dialog = new Dialog(getActivity(), R.style.MyDialog);
@@ -339,7 +339,7 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
                     dialog.dismiss();
                     setPreferenceSummary(shakeDiffTitle, shakeDiffPref);
                     // The value and title are saved under separate keys; initPreferences reads
-                    // only the title back.
+                    // both back.
                     PrefsHelper.putInt(getActivity(), "shake_diff", shakeDifficulty);
                     PrefsHelper.putString(getActivity(), "title_shake_diff", shakeDiffTitle);
                     break;
