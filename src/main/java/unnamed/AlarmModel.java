@@ -224,7 +224,8 @@ public class AlarmModel {
         return state;
     }
 
+    /** The flag AlarmRinger.disableAlarm reads: 0 for a one-shot alarm, switched off once it rang. */
     public int getAlarmState() {
-        return state;
+        return repeat;
     }
 }

@@ -77,7 +77,7 @@ public class AlarmRinger {
         }
     }
 
-    // writes state 0 for the alarm when its loaded state is 0
+    // writes state 0 for the alarm when it is a one-shot alarm (its loaded repeat flag is 0)
     public static void disableAlarm(int alarmID , Context context)
     {
         // alarmState is static and keeps its previous value when no row matches alarmID.

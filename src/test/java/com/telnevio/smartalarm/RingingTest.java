@@ -5,6 +5,7 @@ import static com.telnevio.smartalarm.TestDevice.insertAlarm;
 import static com.telnevio.smartalarm.TestDevice.pendingCodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.EditText;
@@ -89,6 +91,7 @@ public class RingingTest {
 
         click(screen.findViewById(R.id.btn_dismiss));
         assertAlarmEnded(screen);
+        assertEquals(0, new AlarmDatabase(context).getAlarm(100).getState());
         service.destroy();
         assertFalse(AlarmRinger.player.isPlaying());
     }
@@ -106,6 +109,10 @@ public class RingingTest {
         AlarmScheduler.scheduleServiceAlarm(context, 100, 100 + Calendar.MONDAY, System.currentTimeMillis(), 2, 0, "Math", TestDevice.RINGTONE);
         service = fire();
         assertEquals(SolveProblemActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        // A second start while it rings plays no second tone.
+        MediaPlayer player = AlarmRinger.player;
+        service.startCommand(0, 2);
+        assertSame(player, AlarmRinger.player);
         service.destroy();
     }
 
@@ -119,6 +126,7 @@ public class RingingTest {
         long before = System.currentTimeMillis();
         click(screen.findViewById(R.id.btn_snooze));
         assertAlarmEnded(screen);
+        assertEquals(1, new AlarmDatabase(context).getAlarm(100).getState());
         service.destroy();
 
         assertEquals(new HashSet<>(Arrays.asList(".receiver.AlarmReceiverTwo#100")), pendingCodes());

@@ -58,7 +58,9 @@ public class NormalAlarmActivity extends BaseActivity {
     private void snooze() {
         AlarmModel alarm = new AlarmDatabase(this).getAlarm(uniqueId);
         long snoozeAt = System.currentTimeMillis() + PrefsHelper.getInt(this, "max_snooze", 5) * 60 * 1000L;
-        stopAlarm();
+        // The alarm stays on, since it rings again.
+        stopService(new Intent(this, AlarmByService.class));
+        finish();
         AlarmScheduler.scheduleReceiverAlarm(this, uniqueId, snoozeAt, alarm.getAlarmMode(), alarm.getVibrate(),
                 alarm.getAlarmTitle(), alarm.getAlarmTone());
     }

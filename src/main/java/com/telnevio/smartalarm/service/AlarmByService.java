@@ -50,7 +50,7 @@ public class AlarmByService extends Service {
 
         switch (alarmMode){
             case 0:
-                // For modes 0 and 1, only the first start rings and builds the activity intent.
+                // For each mode, only the first start rings and builds the activity intent.
                 // Later starts reuse the stored intent.
                 if(normalCount==0){
                     AlarmRinger.playRingtone(alarmTone, this, vibrate);
@@ -72,7 +72,6 @@ public class AlarmByService extends Service {
                     AlarmRinger.playRingtone(alarmTone, this, vibrate);
                     activityIntent = new Intent(this, SolveProblemActivity.class);
                     activityIntent.putExtra("is_preview", false);
-                    break;
                 }
                 solveProblemCount++;
                 break;
