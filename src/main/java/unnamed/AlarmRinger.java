@@ -24,8 +24,12 @@ public class AlarmRinger {
     public static void playRingtone(String alarm_tone, Context context, int vibrate)
     {
         Log.e("aaa", alarm_tone);
+        // A player and vibration left from an alarm that still rings are ended, so its tone stops.
+        if (player != null) player.release();
+        if (vibrator != null) vibrator.cancel();
         // Media-store URIs are checked for a file path first; if none resolves, the default alarm
-        // tone plays instead. Any other string is parsed and played directly.
+        // tone plays instead. Any other string is parsed and played directly, and the default
+        // alarm tone plays when it cannot be opened.
         if (alarm_tone.contains("content://media/" ))
         {
             Uri testUri = Uri.parse(alarm_tone);
@@ -37,6 +41,8 @@ public class AlarmRinger {
             player = MediaPlayer.create(context,RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         }else
         player = MediaPlayer.create(context, Uri.parse(alarm_tone));
+        if (player == null)
+            player = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         player.setLooping(true);
         player.start();
         if (vibrate == 1){
@@ -58,9 +64,9 @@ public class AlarmRinger {
             try {
                 cursor.moveToFirst();
                 path = cursor.getString(cursor.getColumnIndex(columns[0]));
-                cursor.close();
             }
             catch(CursorIndexOutOfBoundsException e) {}
+            cursor.close();
         }
         return path;
     }

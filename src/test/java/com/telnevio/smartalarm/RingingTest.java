@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
@@ -114,6 +116,27 @@ public class RingingTest {
         service.startCommand(0, 2);
         assertSame(player, AlarmRinger.player);
         service.destroy();
+    }
+
+    @Test
+    public void toneThatCannotPlayRingsTheDefaultAlarmAndAnotherAlarmStopsIt() {
+        String removed = "file:///sdcard/removed.mp3";
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                source.equals(DataSource.toDataSource(removed)) ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent start = new Intent(context, AlarmByService.class).putExtra("alarmMode", 0).putExtra("alarm_vibrate", 1)
+                .putExtra("alarmTitle", "Old").putExtra("alarm_tone", removed);
+        ServiceController<AlarmByService> service = Robolectric.buildService(AlarmByService.class, start).create().startCommand(0, 1);
+        MediaPlayer first = AlarmRinger.player;
+        assertTrue(first.isPlaying());
+        assertEquals(DataSource.toDataSource(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()),
+                shadowOf(first).getDataSource());
+
+        service.get().onStartCommand(start.putExtra("alarmMode", 2).putExtra("alarm_vibrate", 0)
+                .putExtra("alarm_tone", TestDevice.RINGTONE), 0, 2);
+        assertFalse(first.isPlaying());
+        assertTrue(AlarmRinger.player.isPlaying());
+        service.destroy();
+        assertFalse(shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     @Test
