@@ -26,7 +26,7 @@ public class AlarmModel {
     private final int mathLevel;
     private final int mathProblems;
     private final int shakeCount;
-    private final int state;
+    private int state;
 
     public AlarmModel(int alarmId, String label, int everyday, int repeat, int hour, int minute,
                       int monday, int tuesday, int wednesday, int thursday, int friday, int saturday,
@@ -222,6 +222,10 @@ public class AlarmModel {
 
     public int getEnabled() {
         return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     /** The flag AlarmRinger.disableAlarm reads: 0 for a one-shot alarm, switched off once it rang. */

@@ -105,6 +105,8 @@ public class AlarmListTest {
         assertEquals(1, db.getAlarm(200).getState());
         assertEquals(new HashSet<>(Arrays.asList(".service.AlarmByService#" + (100 + Calendar.MONDAY),
                 ".service.AlarmByService#" + (100 + Calendar.FRIDAY), ".receiver.AlarmReceiverTwo#200")), pendingCodes());
+        // Bound again from the same list, as on scrolling, the row keeps the new state.
+        ((RecyclerView) launcher.findViewById(R.id.rv_alarm)).getAdapter().notifyDataSetChanged();
         assertEquals(R.drawable.ic_ena, icon(row(launcher, 0), R.id.iv_method));
 
         click(row(launcher, 0).findViewById(R.id.cb_item_alarm));

@@ -180,6 +180,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (alarmHolder.cb_item_alarm.isChecked()) {
                         alarmStore.updateAlarmState(alarm.getId(), 1);
+                        alarm.setState(1);
                         // A one-shot alarm gets a single receiver alarm keyed by ID at the next
                         // hour:minute. A repeating alarm gets one service alarm per selected day.
                         if (repeat == 0) {
@@ -211,6 +212,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
                         applyEnabledStyle(alarmHolder, alarm_method);
                     } else {
                         alarmStore.updateAlarmState(alarm.getId(), 0);
+                        alarm.setState(0);
                         // Cancels under the same ID that scheduleReceiverAlarm used for the
                         // one-shot case.
                         if (repeat == 0) AlarmScheduler.cancelReceiverAlarm(context, ID);
