@@ -169,6 +169,7 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
                 alarmModelList.add(alarmModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return list
         return alarmModelList;
     }
@@ -214,6 +215,7 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return alarmModel;
     }
 

@@ -76,7 +76,7 @@ public class AlarmScheduler {
         }else if (hours2 > 0){
             Toast.makeText(context, context.getString(R.string.alarm_set_for) +" " + hours2 + " " + context.getString(R.string.hours_and) +" "+ minutes2 +" " + context.getString(R.string.minutes),
                     Toast.LENGTH_SHORT).show();
-        }else if ( minutes2 > 1)
+        }else if ( minutes2 > 0)
         {
             Toast.makeText(context, context.getString(R.string.alarm_set_for) +" " + minutes2 +" "+ context.getString(R.string.minutes), Toast.LENGTH_SHORT).show();
         }

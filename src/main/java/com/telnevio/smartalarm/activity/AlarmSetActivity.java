@@ -525,7 +525,8 @@ public class AlarmSetActivity extends BaseActivity {
         /**
          * repeatOpens counts OK presses in the repeat dialog, timeDialogOpens counts time picker
          * opens and labelOpens counts label submissions. Once above zero, the matching dialog
-         * restores from shared preferences instead of the stored alarm or the clock.
+         * restores from shared preferences (the time picker from the confirmed time) instead of
+         * the stored alarm or the clock.
          */
         private int labelOpens, mathSelection;
         private String methodText;
@@ -641,7 +642,7 @@ public class AlarmSetActivity extends BaseActivity {
 
         private void showTimePicker() {
             // Counts opens, not confirmations: the first open seeds the pickers from the clock or
-            // the record, later opens from the values last saved by OK.
+            // the record, later opens from the time last confirmed by OK.
             timeDialogOpens++;
             dialog.setContentView(R.layout.dialog_time_picker);
             hourPicker = dialog.findViewById(R.id.time_hour);
@@ -668,12 +669,10 @@ public class AlarmSetActivity extends BaseActivity {
                     hourPicker.setValue(hour);
                     minutePicker.setValue(minute);
                 } else if (timeDialogOpens > 1) {
-                    // key_hour and key_minute are written by the time OK handler; a missing key
-                    // reads as 0.
-                    int hour = PrefsHelper.getInt(getActivity(), "key_hour", 0);
-                    int min = PrefsHelper.getInt(getActivity(), "key_minute", 0);
-                    hourPicker.setValue(hour);
-                    minutePicker.setValue(min);
+                    // alarmHour and alarmMinute hold the time last confirmed with OK, or the one
+                    // the screen started with.
+                    hourPicker.setValue(alarmHour);
+                    minutePicker.setValue(alarmMinute);
                 }
             } else if (launchType == 789) {
                 if (timeDialogOpens == 1) {
@@ -683,10 +682,8 @@ public class AlarmSetActivity extends BaseActivity {
                     hourPicker.setValue(hour);
                     minutePicker.setValue(minute);
                 } else if (timeDialogOpens > 1) {
-                    int hour = PrefsHelper.getInt(getActivity(), "key_hour", 0);
-                    int min = PrefsHelper.getInt(getActivity(), "key_minute", 0);
-                    hourPicker.setValue(hour);
-                    minutePicker.setValue(min);
+                    hourPicker.setValue(alarmHour);
+                    minutePicker.setValue(alarmMinute);
                 }
             }
         }
@@ -1028,7 +1025,8 @@ public class AlarmSetActivity extends BaseActivity {
         }
 
         private void playPreview(int loudPreView) {
-            // Any running preview is stopped before a new player starts, so only one plays.
+            // Any running preview is stopped and released before a new player starts, so only one
+            // plays.
             // Looping keeps it sounding until a button of the list dialog or onDestroy stops it.
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer.create(getActivity(), loudPreView);
@@ -1036,6 +1034,7 @@ public class AlarmSetActivity extends BaseActivity {
                 mediaPlayer.start();
             } else {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getActivity(), loudPreView);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();
@@ -1263,8 +1262,7 @@ public class AlarmSetActivity extends BaseActivity {
                     // time.
                     alarmHour = hourPicker.getValue();
                     alarmMinute = minutePicker.getValue();
-                    // Zero padded for display: 7 and 5 give "07:05". Saved to preferences so a
-                    // reopened picker shows this time.
+                    // Zero padded for display: 7 and 5 give "07:05". Also saved to preferences.
                     String hour = String.format("%02d", hourPicker.getValue());
                     String min = String.format("%02d", minutePicker.getValue());
                     //put value for shared prefs
@@ -1377,6 +1375,7 @@ public class AlarmSetActivity extends BaseActivity {
             }
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }

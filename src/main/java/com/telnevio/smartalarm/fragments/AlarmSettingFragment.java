@@ -270,8 +270,8 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
                     snoozeMinutes = 20;
                     break;
                 case R.id.btn_cancel_max:
-                    // Cancel does not restore snoozeMinutes; the last tapped value stays in the
-                    // field.
+                    // Cancel puts back the saved minutes, so a tapped row is not kept.
+                    snoozeMinutes = PrefsHelper.getInt(getActivity(), "max_snooze", 5);
                     dialog.cancel();
                     break;
                 case R.id.btn_oke_max:
@@ -333,6 +333,9 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
                     shakeDiffTitle = getString(R.string.hard_shake);
                     break;
                 case R.id.btn_cancel_diff:
+                    // Cancel puts back the saved value and the shown title.
+                    shakeDifficulty = PrefsHelper.getInt(getActivity(), "shake_diff", 10);
+                    shakeDiffTitle = shakeDiffPref.getSummary().toString();
                     dialog.dismiss();
                     break;
                 case R.id.btn_oke_diff:
@@ -407,7 +410,9 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses a dialog that is still showing when the fragment is destroyed.
+        // Dismisses a dialog that is still showing when the fragment is destroyed, and releases
+        // its preview player.
+        releaseMediaPlayer();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -23,7 +23,7 @@ public class AlarmByService extends Service {
     private int shakeCount=0;
     private int solveProblemCount;
     private Intent activityIntent=null;
-    private boolean running=true;
+    private volatile boolean running=true;
     private Thread alarmThread;
     private String alarmTone;
     private int vibrate;
