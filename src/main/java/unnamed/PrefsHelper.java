@@ -36,10 +36,6 @@ public class PrefsHelper {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static void putHourMinute(Context context, String hourKey, String minuteKey, int hour, int minute) {
-        putInts(context, hourKey, minuteKey, hour, minute);
-    }
-
     public static void putInts(Context context, String firstKey, String secondKey, int first, int second) {
         prefs(context).edit().putInt(firstKey, first).putInt(secondKey, second).apply();
     }

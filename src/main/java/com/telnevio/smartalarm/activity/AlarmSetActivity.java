@@ -1262,11 +1262,9 @@ public class AlarmSetActivity extends BaseActivity {
                     // time.
                     alarmHour = hourPicker.getValue();
                     alarmMinute = minutePicker.getValue();
-                    // Zero padded for display: 7 and 5 give "07:05". Also saved to preferences.
+                    // Zero padded for display: 7 and 5 give "07:05".
                     String hour = String.format("%02d", hourPicker.getValue());
                     String min = String.format("%02d", minutePicker.getValue());
-                    //put value for shared prefs
-                    PrefsHelper.putHourMinute(getActivity(), "key_hour", "key_minute", alarmHour, alarmMinute);
                     //put summary
                     setSummaryText(hour + ":" + min, timePref);
                     break;
