@@ -12,29 +12,29 @@ import android.view.animation.Interpolator;
  */
 public class SplineScroller {
 
-    public SplineScroller(Context paramContext, Interpolator paramInterpolator) {
-        this(paramContext, paramInterpolator, true);
+    public SplineScroller(Context context, Interpolator interpolator) {
+        this(context, interpolator, true);
     }
 
-    public SplineScroller(Context paramContext, Interpolator paramInterpolator, boolean paramBoolean) {
-        this.interpolator = paramInterpolator;
+    public SplineScroller(Context context, Interpolator interpolator, boolean flywheel) {
+        this.interpolator = interpolator;
         // Scales a 160-per-inch baseline by screen density, so density 2.0 gives 320.
-        this.pixelsPerInch = (160.0F * paramContext.getResources().getDisplayMetrics().density);
+        this.pixelsPerInch = (160.0F * context.getResources().getDisplayMetrics().density);
         this.deceleration = computeDeceleration(ViewConfiguration.getScrollFriction());
-        this.flywheel = paramBoolean;
+        this.flywheel = flywheel;
     }
 
-    private float computeDeceleration(float paramFloat) {
+    private float computeDeceleration(float friction) {
         // The result grows linearly with both screen density and the friction passed in.
-        return 386.0878F * this.pixelsPerInch * paramFloat;
+        return 386.0878F * this.pixelsPerInch * friction;
     }
 
     public final boolean isFinished() {
         return this.finished;
     }
 
-    public final void setFinished(boolean paramBoolean) {
-        this.finished = paramBoolean;
+    public final void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public final int getCurrX() {
@@ -74,38 +74,39 @@ public class SplineScroller {
     public boolean computeScrollOffset() {
         if (this.finished)
             return false;
-        int l = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTimeMillis);
-        if (l < this.duration) {
+        int elapsed = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTimeMillis);
+        if (elapsed < this.duration) {
             switch (this.scrollMode) {
                 case 0:
                     // durationReciprocal comes from startScroll, so this is the fraction of the
                     // duration elapsed, from 0 up to just under 1.
-                    float f3 = l * this.durationReciprocal;
-                    float f4;
+                    float scrollFraction = elapsed * this.durationReciprocal;
+                    float interpolated;
                     if (this.interpolator == null) {
-                        f4 = splineInterpolation(f3);
+                        interpolated = splineInterpolation(scrollFraction);
                     } else {
-                        f4 = this.interpolator.getInterpolation(f3);
+                        interpolated = this.interpolator.getInterpolation(scrollFraction);
                     }
-                    this.currX = (this.startX + Math.round(f4 * this.deltaX));
-                    this.currY = (this.startY + Math.round(f4 * this.deltaY));
+                    this.currX = (this.startX + Math.round(interpolated * this.deltaX));
+                    this.currY = (this.startY + Math.round(interpolated * this.deltaY));
                     break;
                 case 1:
-                    // Because l < duration, f1 < 1, so i is at most 99 and i + 1 stays inside the
-                    // 101-entry table.
-                    float f1 = (float) l / this.duration;
-                    int i = (int) (100.0F * f1);
-                    float f2 = i / 100.0F;
-                    float f5 = (i + 1) / 100.0F;
-                    float f6 = splinePositions[i];
-                    // Linear blend between neighbouring table entries; f1 = 0.257 gives i = 25 and
-                    // lands 70% of the way from entry 25 to 26.
-                    float f7 = (f1 - f2) / (f5 - f2) * (splinePositions[(1 + i)] - f6) + f6;
-                    this.currX = (this.startX + Math.round(f7 * (this.finalX - this.startX)));
+                    // Because elapsed < duration, flingFraction < 1, so index is at most 99 and
+                    // index + 1 stays inside the 101-entry table.
+                    float flingFraction = (float) elapsed / this.duration;
+                    int index = (int) (100.0F * flingFraction);
+                    float indexFraction = index / 100.0F;
+                    float nextIndexFraction = (index + 1) / 100.0F;
+                    float indexPosition = splinePositions[index];
+                    // Linear blend between neighbouring table entries; a flingFraction of 0.257
+                    // gives index 25 and lands 70% of the way from entry 25 to 26.
+                    float position = (flingFraction - indexFraction) / (nextIndexFraction - indexFraction)
+                            * (splinePositions[(1 + index)] - indexPosition) + indexPosition;
+                    this.currX = (this.startX + Math.round(position * (this.finalX - this.startX)));
                     // Clamping applies min then max, so if minX exceeds maxX the result is minX.
                     this.currX = Math.min(this.currX, this.maxX);
                     this.currX = Math.max(this.currX, this.minX);
-                    this.currY = (this.startY + Math.round(f7 * (this.finalY - this.startY)));
+                    this.currY = (this.startY + Math.round(position * (this.finalY - this.startY)));
                     this.currY = Math.min(this.currY, this.maxY);
                     this.currY = Math.max(this.currY, this.minY);
                     // A fling can end before its duration runs out once both axes sit on their
@@ -124,68 +125,68 @@ public class SplineScroller {
 
     /**
      * Takes start x, start y, dx, dy and the duration in ms. A duration of 0 finishes on the first
-     * computeScrollOffset, because l < 0 is never true.
+     * computeScrollOffset, because elapsed < 0 is never true.
      */
-    public void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         this.scrollMode = 0;
         this.finished = false;
-        this.duration = paramInt5;
+        this.duration = duration;
         this.startTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-        this.startX = paramInt1;
-        this.startY = paramInt2;
-        this.finalX = (paramInt1 + paramInt3);
-        this.finalY = (paramInt2 + paramInt4);
-        this.deltaX = paramInt3;
-        this.deltaY = paramInt4;
+        this.startX = startX;
+        this.startY = startY;
+        this.finalX = (startX + dx);
+        this.finalY = (startY + dy);
+        this.deltaX = dx;
+        this.deltaY = dy;
         this.durationReciprocal = (1.0F / this.duration);
     }
 
     /**
      * Takes start x and y, velocity x and y, then minX, maxX, minY and maxY.
      */
-    public void fling(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8) {
+    public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {
         // keep the running velocity when a new fling goes the same way
         if (this.flywheel && !this.finished) {
-            float f1 = getCurrVelocity();
-            float f2 = this.finalX - this.startX;
-            float f3 = this.finalY - this.startY;
-            float f4 = (float) Math.sqrt(f2 * f2 + f3 * f3);
-            float f5 = f1 * (f2 / f4);
-            float f6 = f1 * (f3 / f4);
+            float oldVelocity = getCurrVelocity();
+            float oldDx = this.finalX - this.startX;
+            float oldDy = this.finalY - this.startY;
+            float oldDistance = (float) Math.sqrt(oldDx * oldDx + oldDy * oldDy);
+            float oldVelocityX = oldVelocity * (oldDx / oldDistance);
+            float oldVelocityY = oldVelocity * (oldDy / oldDistance);
             // Velocity is carried over only when both axes keep their sign; a zero component
             // matches only another zero.
-            if ((Math.signum(paramInt3) == Math.signum(f5)) && (Math.signum(paramInt4) == Math.signum(f6))) {
-                paramInt3 = (int) (f5 + paramInt3);
-                paramInt4 = (int) (f6 + paramInt4);
+            if ((Math.signum(velocityX) == Math.signum(oldVelocityX)) && (Math.signum(velocityY) == Math.signum(oldVelocityY))) {
+                velocityX = (int) (oldVelocityX + velocityX);
+                velocityY = (int) (oldVelocityY + velocityY);
             }
         }
         this.scrollMode = 1;
         this.finished = false;
-        float f7 = (float) Math.sqrt(paramInt3 * paramInt3 + paramInt4 * paramInt4);
-        this.velocity = f7;
-        double d1 = Math.log(startTension * f7 / flingThreshold);
+        float velocity = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
+        this.velocity = velocity;
+        double logVelocity = Math.log(startTension * velocity / flingThreshold);
         // For v = 4000: ln(0.4 * 4000 / 800) = 0.693, divided by about 1.730 and exponentiated
         // gives about 1493 ms. A velocity of 0 gives ln 0 = -infinity, so duration becomes 0.
-        this.duration = ((int) (1000.0D * Math.exp(d1 / (DECELERATION_RATE - 1.0D))));
+        this.duration = ((int) (1000.0D * Math.exp(logVelocity / (DECELERATION_RATE - 1.0D))));
         this.startTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-        this.startX = paramInt1;
-        this.startY = paramInt2;
+        this.startX = startX;
+        this.startY = startY;
         // With zero velocity the travel distance is 0 anyway, so the direction of 1 only avoids
         // dividing by zero.
-        float f10 = f7 == 0.0F ? 1.0F : paramInt3 / f7;
-        float f9 = f7 == 0.0F ? 1.0F : paramInt4 / f7;
+        float directionX = velocity == 0.0F ? 1.0F : velocityX / velocity;
+        float directionY = velocity == 0.0F ? 1.0F : velocityY / velocity;
         // Travel distance; for v = 4000 this is 800 * exp(0.693 * 1.578), which is about 2388 px.
-        int i = (int) (flingThreshold * Math.exp(d1 * (DECELERATION_RATE / (DECELERATION_RATE - 1.0D))));
-        this.minX = paramInt5;
-        this.maxX = paramInt6;
-        this.minY = paramInt7;
-        this.maxY = paramInt8;
+        int distance = (int) (flingThreshold * Math.exp(logVelocity * (DECELERATION_RATE / (DECELERATION_RATE - 1.0D))));
+        this.minX = minX;
+        this.maxX = maxX;
+        this.minY = minY;
+        this.maxY = maxY;
         // The end point is clamped to the bounds, so the animation stops at an edge rather than
         // overshooting.
-        this.finalX = (paramInt1 + Math.round(f10 * i));
+        this.finalX = (startX + Math.round(directionX * distance));
         this.finalX = Math.min(this.finalX, this.maxX);
         this.finalX = Math.max(this.finalX, this.minX);
-        this.finalY = (paramInt2 + Math.round(f9 * i));
+        this.finalY = (startY + Math.round(directionY * distance));
         this.finalY = Math.min(this.finalY, this.maxY);
         this.finalY = Math.max(this.finalY, this.minY);
     }
@@ -194,15 +195,15 @@ public class SplineScroller {
      * Below 1 the curve rises as x - (1 - e^-x); at x = 1 that equals 0.36787945, which is where
      * the second branch begins, so the two pieces join.
      */
-    static float splineInterpolation(float paramFloat) {
-        float f1 = splineScale * paramFloat;
-        float f2;
-        if (f1 < 1.0F)
-            f2 = f1 - (1.0F - (float) Math.exp(-f1));
+    static float splineInterpolation(float input) {
+        float x = splineScale * input;
+        float y;
+        if (x < 1.0F)
+            y = x - (1.0F - (float) Math.exp(-x));
         else
-            f2 = 0.36787945F + (1.0F - (float) Math.exp(1.0F - f1)) * (1.0F - 0.36787945F);
+            y = 0.36787945F + (1.0F - (float) Math.exp(1.0F - x)) * (1.0F - 0.36787945F);
         // splineNormalizer makes an input of 1 map to exactly 1.
-        return f2 * splineNormalizer;
+        return y * splineNormalizer;
     }
 
     public int timePassed() {
@@ -251,29 +252,30 @@ public class SplineScroller {
     static {
         // fill the spline position table by bisection; the lower bound carries over between steps
         splinePositions = new float[101];
-        int i = 0;
-        float f1 = 0.0F;
-        while (i <= 100) {
-            float f2 = i / 100.0F;
-            float f4 = 1.0F;
+        int index = 0;
+        float low = 0.0F;
+        while (index <= 100) {
+            float alpha = index / 100.0F;
+            float high = 1.0F;
             while (true) {
-                float f3 = f1 + (f4 - f1) / 2.0F;
-                float f5 = 1.0F - f3;
-                float f6 = 3.0F * f3 * f5;
-                float f7 = f3 * f3 * f3;
-                // f9 is the spline's x at parameter f3, and f7 + f6 is its y. The table x values
-                // rise with i, which is why keeping the lower bound between steps still converges.
-                float f8 = f5 * startTension + f3 * endTension;
-                float f9 = f6 * f8 + f7;
-                if (Math.abs(f9 - f2) < 1.0E-005) {
-                    splinePositions[i] = (f7 + f6);
-                    i++;
+                float t = low + (high - low) / 2.0F;
+                float oneMinusT = 1.0F - t;
+                float coefficient = 3.0F * t * oneMinusT;
+                float tCubed = t * t * t;
+                // x is the spline's x at parameter t, and tCubed + coefficient is its y. The table
+                // x values rise with index, which is why keeping the lower bound between steps
+                // still converges.
+                float tension = oneMinusT * startTension + t * endTension;
+                float x = coefficient * tension + tCubed;
+                if (Math.abs(x - alpha) < 1.0E-005) {
+                    splinePositions[index] = (tCubed + coefficient);
+                    index++;
                     break;
                 }
-                if (f9 > f2)
-                    f4 = f3;
+                if (x > alpha)
+                    high = t;
                 else
-                    f1 = f3;
+                    low = t;
             }
         }
         // Forces the last entry to exactly 1, so a fling that runs its full duration reaches
