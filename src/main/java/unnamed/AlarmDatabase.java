@@ -34,6 +34,8 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
     private static final String KEY_SATURDAY = "saturday";
     private static final String KEY_SUNDAY = "sunday";
     private static final String KEY_REPEAT_NAME = "repeat_name";
+    // ringtone_name holds the tone's URI and ringtone_uri its title; number_questions holds the
+    // math level, level_questions the problem count and number_of_vibrate the shake count.
     private static final String KEY_RINGTONE_NAME = "ringtone_name";
     private static final String KEY_RINGTONE_URI = "ringtone_uri";
     private static final String KEY_VIBRATE = "vibrate";
@@ -41,7 +43,7 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
     private static final String KEY_UNIQ_ID = "unique_id";
     private static final String KEY_NUMBER_QUESTION = "number_questions";
     private static final String KEY_LEVEL_QUESTION = "level_questions";
-    private static final String KEY_NUMNER_VIBRATE = "number_of_vibrate";
+    private static final String KEY_NUMBER_VIBRATE = "number_of_vibrate";
     /**
      * Readers fetch columns by position in the CREATE string's order, with alarm_state at index
      * 22, so new columns must be appended after it.
@@ -62,7 +64,7 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
             + " " + KEY_SATURDAY + " INTEGER," + " " + KEY_SUNDAY + " INTEGER," + " " + KEY_REPEAT_NAME + " TEXT,"
             + " " + KEY_RINGTONE_NAME + " TEXT," + " " + KEY_RINGTONE_URI + " TEXT," + " " + KEY_VIBRATE + " INTEGER,"
             + " " + KEY_MODE + " INTEGER," + " " + KEY_UNIQ_ID + " INTEGER," + " " + KEY_NUMBER_QUESTION +
-            " INTEGER," + " " + KEY_LEVEL_QUESTION + " INTEGER," + " " + KEY_NUMNER_VIBRATE + " INTEGER," + " "
+            " INTEGER," + " " + KEY_LEVEL_QUESTION + " INTEGER," + " " + KEY_NUMBER_VIBRATE + " INTEGER," + " "
             + KEY_ALARM_STATE + " INTEGER" + " ) ";
 
     /**
@@ -83,7 +85,7 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
      * upgrade.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Drop older table if existed
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         // Creating tables again
@@ -93,8 +95,8 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
 
     // Add new alarm with repeating days
     public void insertAlarm(String alarmLabel, int full_week, int no_repeating, int hours, int minutes, int monday, int tuesday
-            , int wednesday, int thursday, int friday, int saturday, int sunday, String repeatingDaysName, String ringtoeName,
-                            String ringtoneUri, int vibrate, int mode, int uniqueId, int number_question, int level_questions, int number_vibrate,
+            , int wednesday, int thursday, int friday, int saturday, int sunday, String repeatingDaysName, String ringtoneUri,
+                            String ringtoneTitle, int vibrate, int mode, int uniqueId, int mathLevel, int mathProblems, int shakeCount,
                             int alarmState)
     {
         // alarm_id is not supplied, so SQLite assigns it; the database is closed after the insert.
@@ -113,16 +115,16 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
         values.put(KEY_SATURDAY, saturday);
         values.put(KEY_SUNDAY, sunday);
         values.put(KEY_REPEAT_NAME, repeatingDaysName);
-        values.put(KEY_RINGTONE_NAME, ringtoeName);
-        values.put(KEY_RINGTONE_URI, ringtoneUri);
+        values.put(KEY_RINGTONE_NAME, ringtoneUri);
+        values.put(KEY_RINGTONE_URI, ringtoneTitle);
         values.put(KEY_VIBRATE, vibrate);
         values.put(KEY_MODE, mode);
         values.put(KEY_UNIQ_ID, uniqueId);
         // ContentValues is keyed by column name, so the order of these puts has no effect.
         values.put(KEY_ALARM_STATE,alarmState);
-        values.put(KEY_NUMBER_QUESTION, number_question);
-        values.put(KEY_LEVEL_QUESTION,level_questions);
-        values.put(KEY_NUMNER_VIBRATE, number_vibrate);
+        values.put(KEY_NUMBER_QUESTION, mathLevel);
+        values.put(KEY_LEVEL_QUESTION,mathProblems);
+        values.put(KEY_NUMBER_VIBRATE, shakeCount);
         // Inserting Row
         db.insert(TABLE_NAME, null, values);
         db.close();
@@ -153,19 +155,19 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
                 int saturday = Integer.parseInt(cursor.getString(11));
                 int sunday = Integer.parseInt(cursor.getString(12));
                 String repeatName = cursor.getString(13);
-                String ringtoneTitle = cursor.getString(14);
-                String ringtoneUri = cursor.getString(15);
+                String ringtoneUri = cursor.getString(14);
+                String ringtoneTitle = cursor.getString(15);
                 int vibrate  = Integer.parseInt(cursor.getString(16));
                 int mode  = Integer.parseInt(cursor.getString(17));
                 int unique_id  = Integer.parseInt(cursor.getString(18));
-                int number_question = Integer.parseInt(cursor.getString(19));
-                int level_questions = Integer.parseInt(cursor.getString(20));
-                int number_vibrations = Integer.parseInt(cursor.getString(21));
+                int mathLevel = Integer.parseInt(cursor.getString(19));
+                int mathProblems = Integer.parseInt(cursor.getString(20));
+                int shakeCount = Integer.parseInt(cursor.getString(21));
                 int alarm_state  = Integer.parseInt(cursor.getString(22));
                 AlarmModel alarmModel =
                         new AlarmModel(id, alarmLabel, full_week ,no_repeat, hh, mm, monday,
-                                tuesday, wednesday, thursday, friday, saturday, sunday, repeatName, ringtoneTitle, ringtoneUri, vibrate, mode, unique_id,
-                                number_question, level_questions, number_vibrations, alarm_state );
+                                tuesday, wednesday, thursday, friday, saturday, sunday, repeatName, ringtoneUri, ringtoneTitle, vibrate, mode, unique_id,
+                                mathLevel, mathProblems, shakeCount, alarm_state );
                 alarmModelList.add(alarmModel);
             } while (cursor.moveToNext());
         }
@@ -199,19 +201,19 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
                 int saturday = Integer.parseInt(cursor.getString(11));
                 int sunday = Integer.parseInt(cursor.getString(12));
                 String repeatName = cursor.getString(13);
-                String ringtoneTitle = cursor.getString(14);
-                String ringtoneUri = cursor.getString(15);
+                String ringtoneUri = cursor.getString(14);
+                String ringtoneTitle = cursor.getString(15);
                 int vibrate  = Integer.parseInt(cursor.getString(16));
                 int mode  = Integer.parseInt(cursor.getString(17));
                 int unique_id  = Integer.parseInt(cursor.getString(18));
-                int number_question = Integer.parseInt(cursor.getString(19));
-                int level_questions = Integer.parseInt(cursor.getString(20));
-                int number_vibrations = Integer.parseInt(cursor.getString(21));
+                int mathLevel = Integer.parseInt(cursor.getString(19));
+                int mathProblems = Integer.parseInt(cursor.getString(20));
+                int shakeCount = Integer.parseInt(cursor.getString(21));
                 int alarm_state = Integer.parseInt(cursor.getString(22));
                 alarmModel =
                         new AlarmModel(id, alarmLabel, full_week ,no_repeat, hh, mm, monday,
-                                tuesday, wednesday, thursday, friday, saturday, sunday, repeatName, ringtoneTitle, ringtoneUri, vibrate, mode, unique_id ,
-                                number_question, level_questions, number_vibrations, alarm_state );
+                                tuesday, wednesday, thursday, friday, saturday, sunday, repeatName, ringtoneUri, ringtoneTitle, vibrate, mode, unique_id ,
+                                mathLevel, mathProblems, shakeCount, alarm_state );
             }
             while (cursor.moveToNext());
         }
@@ -222,8 +224,8 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
     //update single row in db
     public void updateAlarm(int alarmId, String alarmLabel, int full_week, int no_repeat, int hours, int minutes, int monday, int tuesday
             , int wednesday, int thursday, int friday, int saturday, int sunday, String repeatingDaysName,
-                            String ringtoneName, String ringtoneUri, int vibrate,  int mode, int unique_id, int number_questions,
-                            int level_questions, int number_vibration, int alarmState )
+                            String ringtoneUri, String ringtoneTitle, int vibrate,  int mode, int unique_id, int mathLevel,
+                            int mathProblems, int shakeCount, int alarmState )
     {
         // Matches on alarm_id and overwrites every column, including unique_id and alarm_state.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -241,16 +243,16 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
         values.put(KEY_SATURDAY, saturday);
         values.put(KEY_SUNDAY, sunday);
         values.put(KEY_REPEAT_NAME, repeatingDaysName);
-        values.put(KEY_RINGTONE_NAME, ringtoneName);
-        values.put(KEY_RINGTONE_URI, ringtoneUri);
+        values.put(KEY_RINGTONE_NAME, ringtoneUri);
+        values.put(KEY_RINGTONE_URI, ringtoneTitle);
         values.put(KEY_VIBRATE, vibrate);
         values.put(KEY_MODE, mode);
         values.put(KEY_UNIQ_ID, unique_id);
-        values.put(KEY_NUMBER_QUESTION, number_questions);
-        values.put(KEY_LEVEL_QUESTION, level_questions);
-        values.put(KEY_NUMNER_VIBRATE, number_vibration);
+        values.put(KEY_NUMBER_QUESTION, mathLevel);
+        values.put(KEY_LEVEL_QUESTION, mathProblems);
+        values.put(KEY_NUMBER_VIBRATE, shakeCount);
         values.put(KEY_ALARM_STATE, alarmState);
-        db.update(TABLE_NAME, values, "alarm_id" + "=" + alarmId, null);
+        db.update(TABLE_NAME, values, KEY_ALARM_ID + "=" + alarmId, null);
     }
 
 
@@ -273,8 +275,7 @@ public class AlarmDatabase extends SQLiteOpenHelper  {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_NAME, null);            // selecting all columns
         cursor.moveToFirst();
-        int kk = cursor.getCount();
-        if (kk > 0)
+        if (cursor.getCount() > 0)
         {
             while(!cursor.isAfterLast())  {
                 int alarm_state = cursor.getInt(22);
