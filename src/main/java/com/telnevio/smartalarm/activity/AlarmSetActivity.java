@@ -1,5 +1,6 @@
 package com.telnevio.smartalarm.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
@@ -46,7 +47,6 @@ import com.telnevio.smartalarm.fragments.ShakeFragment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +88,7 @@ public class AlarmSetActivity extends BaseActivity {
     private static int repeatFri = 0;
     private static int repeatSat = 0;
     private static int repeatSun = 0;
-    private static int timePickCount = 0;
+    private static int vibrate = 0;
     private static int uniqueId = 0;
     /**
      * launchType and alarmId are overwritten from the intent in initViews before the fragment is
@@ -143,7 +143,7 @@ public class AlarmSetActivity extends BaseActivity {
         repeatFri = 0;
         repeatSat = 0;
         repeatSun = 0;
-        timePickCount = 0;
+        vibrate = 0;
         uniqueId = 0;
         methodType = 0;
         mathLevel = 0;
@@ -212,7 +212,7 @@ public class AlarmSetActivity extends BaseActivity {
             if (repeatEnabled == 0) {
                 long timestamp = AlarmScheduler.computeNextAlarmTime(this, alarmHour, alarmMinute);
                 AlarmScheduler.scheduleReceiverAlarm(this, requestCode, timestamp, methodType,
-                        timePickCount, labelText, ringtoneUri);
+                        vibrate, labelText, ringtoneUri);
             } else {
                 if (repeatMon == 1) {
                     scheduleForDay(requestCode, Calendar.MONDAY, requestCode + Calendar.MONDAY);
@@ -255,7 +255,7 @@ public class AlarmSetActivity extends BaseActivity {
                     repeatText,
                     ringtoneUri,
                     ringtoneTitle,
-                    timePickCount,
+                    vibrate,
                     methodType,
                     requestCode,
                     mathLevel,
@@ -326,7 +326,7 @@ public class AlarmSetActivity extends BaseActivity {
             if (repeatEnabled == 0) {
                 long timestamp = AlarmScheduler.computeNextAlarmTime(this, alarmHour, alarmMinute);
                 AlarmScheduler.scheduleReceiverAlarm(this, uniqueId, timestamp, methodType,
-                        timePickCount, labelText, ringtoneUri);
+                        vibrate, labelText, ringtoneUri);
 
             } else {
                 AlarmScheduler.cancelReceiverAlarm(this, uniqueId);
@@ -352,7 +352,7 @@ public class AlarmSetActivity extends BaseActivity {
                     repeatText,
                     ringtoneUri,
                     ringtoneTitle,
-                    timePickCount,
+                    vibrate,
                     methodType,
                     uniqueId,
                     mathLevel,
@@ -390,7 +390,7 @@ public class AlarmSetActivity extends BaseActivity {
         }
         timestamp = calendar.getTimeInMillis();
         AlarmScheduler.scheduleServiceAlarm(this, requestCode, receiverCode, timestamp, methodType,
-                timePickCount, labelText, ringtoneUri);
+                vibrate, labelText, ringtoneUri);
     }
 
     /**
@@ -570,21 +570,21 @@ public class AlarmSetActivity extends BaseActivity {
             methodPref = findPreference("pref_alarm_method");
 
             // In edit mode the stored vibrate value overrides whatever the checkbox last held; in
-            // new mode the checkbox's loaded state is taken as is. timePickCount mirrors the
-            // checkbox as 1 or 0.
+            // new mode the checkbox's loaded state is taken as is. vibrate mirrors the checkbox as
+            // 1 or 0.
             if (launchType == 789) {
                 if (alarmRecord.getVibrate() == 1) {
                     vibratePref.setChecked(true);
-                    timePickCount = 1;
+                    vibrate = 1;
                 } else {
-                    timePickCount = 0;
+                    vibrate = 0;
                     vibratePref.setChecked(false);
                 }
             } else if (launchType == 987) {
                 if (vibratePref.isChecked()) {
-                    timePickCount = 1;
+                    vibrate = 1;
                 } else {
-                    timePickCount = 0;
+                    vibrate = 0;
                 }
             }
             loadAlarmState();
@@ -629,9 +629,9 @@ public class AlarmSetActivity extends BaseActivity {
                     break;
                 case "pref_time_vibrate":
                     if (vibratePref.isChecked()) {
-                        timePickCount = 1;
+                        vibrate = 1;
                     } else {
-                        timePickCount = 0;
+                        vibrate = 0;
                     }
                     break;
                 case "pref_label":
@@ -663,7 +663,7 @@ public class AlarmSetActivity extends BaseActivity {
             minutePicker.setMaxValue(59);
             if (launchType == 987) {
                 if (timeDialogOpens == 1) {
-                    GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     hourPicker.setValue(hour);
@@ -916,12 +916,12 @@ public class AlarmSetActivity extends BaseActivity {
 
         private void showLabelDialog() {
             dialog.setContentView(R.layout.dialog_add_label);
-            // ColorDrawable(0) is fully transparent, so the layout draws its own background.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background lets the layout draw its own.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final EditText edtLabel = dialog.findViewById(R.id.edt_label);
             // After one submission the field shows the last submitted text from IS_LABEL; before
             // that, edit mode shows the stored label and new mode leaves the field as laid out.
-            if ((launchType == 789 && labelOpens >= 1) || labelOpens >= 1) {
+            if (labelOpens >= 1) {
                 String originalLabel = PrefsHelper.getString(getActivity(), "IS_LABEL");
                 edtLabel.setText(originalLabel);
             } else if (launchType == 789) {
@@ -964,21 +964,21 @@ public class AlarmSetActivity extends BaseActivity {
             // preview and reopen the shared dialog. Cancel resets the ringtone to the device
             // default in new mode; OK turns the last tapped item into a resource URI.
             dialog.dismiss();
-            final Dialog loudBLSDialog = new Dialog(getActivity());
-            loudBLSDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loudBLSDialog.setContentView(R.layout.dialog_ringtone_loud);
-            RecyclerView mRvRingtone = loudBLSDialog.findViewById(R.id.rv_loud);
+            final Dialog loudDialog = new Dialog(getActivity());
+            loudDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loudDialog.setContentView(R.layout.dialog_ringtone_loud);
+            RecyclerView mRvRingtone = loudDialog.findViewById(R.id.rv_loud);
             mRvRingtone.setHasFixedSize(true);
             mRvRingtone.setLayoutManager(new LinearLayoutManager(getActivity()));
             LoudAdapter mAdapter = new LoudAdapter(getActivity(), loudList);
             mRvRingtone.setAdapter(mAdapter);
             mAdapter.setItemClickListener(this);
-            Button mBtnCancelLouds = loudBLSDialog.findViewById(R.id.btn_cancel_dialog_loud);
-            Button mBtnOkeLouds = loudBLSDialog.findViewById(R.id.btn_oke_loud);
+            Button mBtnCancelLouds = loudDialog.findViewById(R.id.btn_cancel_dialog_loud);
+            Button mBtnOkeLouds = loudDialog.findViewById(R.id.btn_oke_loud);
             mBtnCancelLouds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    loudBLSDialog.dismiss();
+                    loudDialog.dismiss();
                     dialog.show();
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
@@ -999,7 +999,7 @@ public class AlarmSetActivity extends BaseActivity {
             mBtnOkeLouds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    loudBLSDialog.dismiss();
+                    loudDialog.dismiss();
                     dialog.show();
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
@@ -1007,7 +1007,7 @@ public class AlarmSetActivity extends BaseActivity {
                     applySelectedRingtone();
                 }
             });
-            loudBLSDialog.show();
+            loudDialog.show();
         }
 
         private void buildLoudList() {
@@ -1194,18 +1194,18 @@ public class AlarmSetActivity extends BaseActivity {
                         // both ends gives "Tue,Thu".
                         String repeat = monLabel + "," + tueLabel + "," + wedLabel + "," + thurLabel
                                 + "," + friLabel + "," + satLabel + "," + sunLabel;
-                        String replace = repeat.replaceAll(",,,,,", ",");
-                        String blank = replace.replaceAll(",,,,", ",");
-                        String blank1 = blank.replaceAll(",,,", ",");
-                        String blank2 = blank1.replaceAll(",,", ",");
-                        if (blank2.endsWith(",") && blank2.startsWith(",")) {
-                            repeatText = blank2.substring(1, blank2.lastIndexOf(","));
-                        } else if (blank2.startsWith(",")) {
-                            repeatText = blank2.substring(1);
-                        } else if (blank2.endsWith(",")) {
-                            repeatText = blank2.substring(0, blank2.lastIndexOf(","));
+                        repeat = repeat.replaceAll(",,,,,", ",");
+                        repeat = repeat.replaceAll(",,,,", ",");
+                        repeat = repeat.replaceAll(",,,", ",");
+                        repeat = repeat.replaceAll(",,", ",");
+                        if (repeat.endsWith(",") && repeat.startsWith(",")) {
+                            repeatText = repeat.substring(1, repeat.lastIndexOf(","));
+                        } else if (repeat.startsWith(",")) {
+                            repeatText = repeat.substring(1);
+                        } else if (repeat.endsWith(",")) {
+                            repeatText = repeat.substring(0, repeat.lastIndexOf(","));
                         } else {
-                            repeatText = blank2;
+                            repeatText = repeat;
                         }
                     }
                     setSummaryText(repeatText, repeatPref);
@@ -1294,10 +1294,10 @@ public class AlarmSetActivity extends BaseActivity {
         //region override method's onActivityResult
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-            // -1 is Activity.RESULT_OK; other request codes are ignored. A missing intent or
+            // Other results and request codes are ignored. A missing intent or
             // ringtone throws NullPointerException before ringtoneTitle and ringtoneUri change; it
             // is caught and a toast is shown.
-            if (resultCode == -1 && requestCode == 169) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 169) {
                 try {
                     Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     Ringtone ringTone = RingtoneManager.getRingtone(getActivity(), uri);
@@ -1539,18 +1539,18 @@ public class AlarmSetActivity extends BaseActivity {
                     repeatEveryday = 0;
                     String repeat = monLabel + "," + tueLabel + "," + wedLabel + "," + thurLabel
                             + "," + friLabel + "," + satLabel + "," + sunLabel;
-                    String replace = repeat.replaceAll(",,,,,", ",");
-                    String blank = replace.replaceAll(",,,,", ",");
-                    String blank1 = blank.replaceAll(",,,", ",");
-                    String blank2 = blank1.replaceAll(",,", ",");
-                    if (blank2.endsWith(",") && blank2.startsWith(",")) {
-                        repeatText = blank2.substring(1, blank2.lastIndexOf(","));
-                    } else if (blank2.startsWith(",")) {
-                        repeatText = blank2.substring(1);
-                    } else if (blank2.endsWith(",")) {
-                        repeatText = blank2.substring(0, blank2.lastIndexOf(","));
+                    repeat = repeat.replaceAll(",,,,,", ",");
+                    repeat = repeat.replaceAll(",,,,", ",");
+                    repeat = repeat.replaceAll(",,,", ",");
+                    repeat = repeat.replaceAll(",,", ",");
+                    if (repeat.endsWith(",") && repeat.startsWith(",")) {
+                        repeatText = repeat.substring(1, repeat.lastIndexOf(","));
+                    } else if (repeat.startsWith(",")) {
+                        repeatText = repeat.substring(1);
+                    } else if (repeat.endsWith(",")) {
+                        repeatText = repeat.substring(0, repeat.lastIndexOf(","));
                     } else {
-                        repeatText = blank2;
+                        repeatText = repeat;
                     }
                 }
                 ringtoneUri = alarmRecord.getRingtoneUri();
@@ -1598,7 +1598,7 @@ public class AlarmSetActivity extends BaseActivity {
         private void colorTitle(Preference preference) {
             // The title must be set in the XML, since getTitle() is converted to a string before
             // colouring.
-            Spannable titleRepeat = new SpannableString((preference.getTitle()).toString());
+            Spannable titleRepeat = new SpannableString(preference.getTitle().toString());
             titleRepeat.setSpan(new ForegroundColorSpan(Color.WHITE), 0,
                     titleRepeat.length(), 0);
             preference.setTitle(titleRepeat);
