@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract interface OnAnimationEndListener {
+public interface OnAnimationEndListener {
     /**
      * Callback for the end of an animation; takes no arguments.
      */
-    public abstract void onAnimationEnd();
+    void onAnimationEnd();
 }

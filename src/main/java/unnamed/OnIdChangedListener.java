@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract interface OnIdChangedListener {
+public interface OnIdChangedListener {
     /**
-     * Callback receiving currentId after the tracked id changes.
+     * Callback receiving the position of the tapped row.
      */
-    public abstract void onIdChanged(int currentId);
+    void onIdChanged(int position);
 }

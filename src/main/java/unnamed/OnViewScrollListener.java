@@ -2,9 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public abstract interface OnViewScrollListener {
+public interface OnViewScrollListener {
     /**
-     * Callback for a scroll of view, receiving its scroll offsets.
+     * Callback for a row's "more" button, receiving the button, the alarm's label and id, and the
+     * row position.
      */
-    public abstract void onScrolled(View view, String oldScrollX, int scrollxX, int scrollY);
+    void onScrolled(View view, String label, int id, int position);
 }

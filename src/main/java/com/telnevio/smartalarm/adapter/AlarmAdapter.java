@@ -76,7 +76,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
             final int saturday = alarm.getSaturday();
             final int sunday = alarm.getSunday();
             final int alarm_method = alarm.getAlarmMethod();
-            final int handdle = alarm.getHandle();
+            final int vibrate = alarm.getHandle();
             final int repeat = alarm.getRepeat();
             final String title = alarm.getTitle();
             final String media = alarm.getMedia();
@@ -92,14 +92,14 @@ public class AlarmAdapter extends RecyclerView.Adapter {
 
             // A day string stays empty unless its flag is exactly 1. The collapsing step in the
             // last repeat branch depends on these empties.
-            String momday = "", tumday = "", wedday = "", thuday = "", friday2 = "", satday = "", sunday2 = "";
-            if (monday == 1) momday = formatDay(Calendar.MONDAY);
-            if (tuesday == 1) tumday = formatDay(Calendar.TUESDAY);
-            if (wednesday == 1) wedday = formatDay(Calendar.WEDNESDAY);
-            if (thursday == 1) thuday = formatDay(Calendar.THURSDAY);
-            if (friday == 1) friday2 = formatDay(Calendar.FRIDAY);
-            if (saturday == 1) satday = formatDay(Calendar.SATURDAY);
-            if (sunday == 1) sunday2 = formatDay(Calendar.SUNDAY);
+            String monName = "", tueName = "", wedName = "", thuName = "", friName = "", satName = "", sunName = "";
+            if (monday == 1) monName = formatDay(Calendar.MONDAY);
+            if (tuesday == 1) tueName = formatDay(Calendar.TUESDAY);
+            if (wednesday == 1) wedName = formatDay(Calendar.WEDNESDAY);
+            if (thursday == 1) thuName = formatDay(Calendar.THURSDAY);
+            if (friday == 1) friName = formatDay(Calendar.FRIDAY);
+            if (saturday == 1) satName = formatDay(Calendar.SATURDAY);
+            if (sunday == 1) sunName = formatDay(Calendar.SUNDAY);
 
             String repeat_state;
             // The order of checks matters. The everyday flag wins over everything else. Repeat 0
@@ -125,7 +125,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
                 repeat_state = context.getString(R.string.sun);
             } else {
                 // Join the selected day names, then collapse the separators left by unselected days
-                repeat_state = momday + "," + tumday + "," + wedday + "," + thuday + "," + friday2 + "," + satday + "," + sunday2;
+                repeat_state = monName + "," + tueName + "," + wedName + "," + thuName + "," + friName + "," + satName + "," + sunName;
                 // Collapses runs of commas, longest first. With only Mon and Wed, "Mon,,Wed,,,,"
                 // becomes "Mon,,Wed," after ",,,," and "Mon,Wed," after ",,". The widest gap, six
                 // commas between Mon and Sun, also ends as one comma.
@@ -185,28 +185,28 @@ public class AlarmAdapter extends RecyclerView.Adapter {
                         // hour:minute. A repeating alarm gets one service alarm per selected day.
                         if (repeat == 0) {
                             long dtAlarm = AlarmScheduler.computeNextAlarmTime(context, hour, minute);
-                            AlarmScheduler.scheduleReceiverAlarm(context, ID, dtAlarm, alarm_method, handdle, title, media);
+                            AlarmScheduler.scheduleReceiverAlarm(context, ID, dtAlarm, alarm_method, vibrate, title, media);
                         } else {
                             if (monday == 1) {
-                                scheduleAlarm(ID, Calendar.MONDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.MONDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                             if (tuesday == 1) {
-                                scheduleAlarm(ID, Calendar.TUESDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.TUESDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                             if (wednesday == 1) {
-                                scheduleAlarm(ID, Calendar.WEDNESDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.WEDNESDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                             if (thursday == 1) {
-                                scheduleAlarm(ID, Calendar.THURSDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.THURSDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                             if (friday == 1) {
-                                scheduleAlarm(ID, Calendar.FRIDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.FRIDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                             if (saturday == 1) {
-                                scheduleAlarm(ID, Calendar.SATURDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.SATURDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                             if (sunday == 1) {
-                                scheduleAlarm(ID, Calendar.SUNDAY, hour, minute, alarm_method, handdle, title, media);
+                                scheduleAlarm(ID, Calendar.SUNDAY, hour, minute, alarm_method, vibrate, title, media);
                             }
                         }
                         applyEnabledStyle(alarmHolder, alarm_method);
@@ -263,7 +263,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
      * and Calendar.SUNDAY..SATURDAY are 1..7. For example, id 10 on Monday (2) uses 12, the same
      * code the cancel path computes.
      */
-    private void scheduleAlarm(int id, int day, int hour, int minute, int alarm_method, int handdle, String title, String media) {
+    private void scheduleAlarm(int id, int day, int hour, int minute, int alarm_method, int vibrate, String title, String media) {
         Calendar alarmTime = Calendar.getInstance();
         // Setting DAY_OF_WEEK keeps the current week, so the result can lie before now. For
         // example, on a Wednesday a Monday target falls two days back.
@@ -278,7 +278,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
         if (alarmTime.getTimeInMillis() < System.currentTimeMillis()) {
             alarmTime.add(Calendar.DAY_OF_YEAR, 7);
         }
-        AlarmScheduler.scheduleServiceAlarm(context, id, id + day, alarmTime.getTimeInMillis(), alarm_method, handdle, title, media);
+        AlarmScheduler.scheduleServiceAlarm(context, id, id + day, alarmTime.getTimeInMillis(), alarm_method, vibrate, title, media);
     }
 
     @Override
