@@ -172,10 +172,6 @@ public class AlarmModel {
         return ringtoneTitle;
     }
 
-    public int getHandle() {
-        return vibrate;
-    }
-
     public int getVibrate() {
         return vibrate;
     }
@@ -226,10 +222,5 @@ public class AlarmModel {
 
     public void setState(int state) {
         this.state = state;
-    }
-
-    /** The flag AlarmRinger.disableAlarm reads: 0 for a one-shot alarm, switched off once it rang. */
-    public int getAlarmState() {
-        return repeat;
     }
 }

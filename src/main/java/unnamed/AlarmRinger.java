@@ -18,7 +18,7 @@ public class AlarmRinger {
     public static MediaPlayer player;
     public static Vibrator vibrator;
 
-    private static int alarmState;
+    private static int repeat;
     private static AlarmDatabase dbHelper;
     // method to play ringtone
     public static void playRingtone(String alarm_tone, Context context, int vibrate)
@@ -84,21 +84,20 @@ public class AlarmRinger {
     }
 
     // writes state 0 for the alarm when it is a one-shot alarm (its loaded repeat flag is 0)
-    public static void disableAlarm(int alarmID , Context context)
+    public static void disableAlarm(int uniqueId , Context context)
     {
-        // alarmState is static and keeps its previous value when no row matches alarmID.
-        loadAlarmState(alarmID, context);
-        if (alarmState == 0 ){
-            dbHelper.updateAlarmState(alarmID,0);
+        // repeat is static and keeps its previous value when no row matches uniqueId.
+        loadRepeat(uniqueId, context);
+        if (repeat == 0 ){
+            dbHelper.updateAlarmState(uniqueId,0);
         }
     }
-    private static void loadAlarmState( int alarm_id, Context context)
+    private static void loadRepeat( int uniqueId, Context context)
     {
-        // getAlarm matches on unique_id, so alarm_id here is a unique_id value.
         dbHelper = new AlarmDatabase(context);
-        AlarmModel alarmModel  = dbHelper.getAlarm(alarm_id);
+        AlarmModel alarmModel  = dbHelper.getAlarm(uniqueId);
         if( alarmModel != null){
-            alarmState = alarmModel.getAlarmState();
+            repeat = alarmModel.getRepeat();
         }
     }
 

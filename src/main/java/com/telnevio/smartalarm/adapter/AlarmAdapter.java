@@ -76,7 +76,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
             final int saturday = alarm.getSaturday();
             final int sunday = alarm.getSunday();
             final int alarm_method = alarm.getAlarmMethod();
-            final int vibrate = alarm.getHandle();
+            final int vibrate = alarm.getVibrate();
             final int repeat = alarm.getRepeat();
             final String title = alarm.getTitle();
             final String media = alarm.getMedia();
