@@ -14,7 +14,6 @@ public class AdOverlayFactory extends OverlayFactory {
         if (!isTargetSdkAtLeast11(context)) {
             return null;
         }
-        zzd overlay = new zzd(context, isLegacy, isOverlayEnabled(container), new OverlayVideoConfig(context, container.getAdUnitId(), container.getAdSize(), eventTracker, container.getExtras()));
-        return overlay;
+        return new zzd(context, isLegacy, isOverlayEnabled(container), new OverlayVideoConfig(context, container.getAdUnitId(), container.getAdSize(), eventTracker, container.getExtras()));
     }
 }

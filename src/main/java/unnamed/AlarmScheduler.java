@@ -39,7 +39,7 @@ public class AlarmScheduler {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, minute);
-        cal.set(Calendar.SECOND, 00);
+        cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
         Period period = new Period(
@@ -128,13 +128,13 @@ public class AlarmScheduler {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Below API 19, set is exact; from 19, setExact is needed for exact timing; from 23, the
         // idle-allowing variant also fires during Doze.
-        if ( Build.VERSION.SDK_INT < 19){
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             assert alarmManager != null;
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
-        } else if ( 19 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23){
+        } else if ( Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             assert alarmManager != null;
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
-        }else if ( Build.VERSION.SDK_INT >= 23 ){
+        }else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
             assert alarmManager != null;
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent );
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import com.google.android.gms.ads.internal.overlay.zzj;
 
@@ -20,6 +21,6 @@ public abstract class OverlayFactory {
         ApplicationInfo appInfo = context.getApplicationInfo();
         AdUtils.ensureInitialized();
         // A null ApplicationInfo is treated as targeting SDK 11 or higher.
-        return appInfo == null || appInfo.targetSdkVersion >= 11;
+        return appInfo == null || appInfo.targetSdkVersion >= Build.VERSION_CODES.HONEYCOMB;
     }
 }

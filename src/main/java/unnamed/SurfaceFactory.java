@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 import android.view.Surface;
 
 public class SurfaceFactory {
@@ -9,7 +10,7 @@ public class SurfaceFactory {
      * Surface(SurfaceTexture) needs API 14. Each call returns a new Surface for the caller to
      * release.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public Surface createSurface(SurfaceTexture surfaceTexture) {
         return new Surface(surfaceTexture);
     }

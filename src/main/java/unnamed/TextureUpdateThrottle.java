@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * SurfaceTexture timestamps.
  */
 @Retained
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class TextureUpdateThrottle {
     private final long minIntervalNanos;
     private long lastTimestamp;
@@ -36,12 +37,12 @@ public class TextureUpdateThrottle {
     public void onFrameAvailable(SurfaceTexture surfaceTexture, final FrameListener frameListener) {
         // With a null listener the frame is dropped and the stored timestamp stays unchanged.
         if (frameListener != null) {
-            long lastTimestamp = surfaceTexture.getTimestamp();
+            long timestamp = surfaceTexture.getTimestamp();
             // The first frame after construction or reset always passes. Because the difference is
             // absolute, a timestamp that jumps backward by at least the interval also passes.
-            if (this.firstFrame || Math.abs(lastTimestamp - this.lastTimestamp) >= this.minIntervalNanos) {
+            if (this.firstFrame || Math.abs(timestamp - this.lastTimestamp) >= this.minIntervalNanos) {
                 this.firstFrame = false;
-                this.lastTimestamp = lastTimestamp;
+                this.lastTimestamp = timestamp;
                 // The listener runs on UiHandler.handler, not on the thread that delivered the
                 // frame.
                 UiHandler.handler.post(new Runnable() {

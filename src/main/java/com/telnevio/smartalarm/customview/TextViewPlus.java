@@ -38,9 +38,8 @@ public class TextViewPlus extends AppCompatTextView {
     private void initFromAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TextViewPlus);
-        // Index 0 is the first attribute of the TextViewPlus styleable; it is null when the layout
-        // leaves it unset.
-        final String typefaceAssetPath = typedArray.getString(0);
+        // Null when the layout leaves customFont unset.
+        final String typefaceAssetPath = typedArray.getString(R.styleable.TextViewPlus_customFont);
         loadFont(context, typefaceAssetPath);
         // The typed array goes back to a shared pool here and must not be read afterwards.
         typedArray.recycle();

@@ -182,11 +182,11 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
         mSeekBarAlarm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged
-                    (SeekBar mediaPlayer, int progress, boolean fromUser) {
+                    (SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Each change plays the ringtone preview and applies the new level to the music
                 // stream at once, not only on OK.
-                AlarmSettingFragment.this.mediaPlayer.start();
+                mediaPlayer.start();
                 // set the music stream volume to progress, without flags
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 // Only confirmVolume saves this value; cancel leaves the stream volume already
@@ -211,14 +211,14 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
         dialog.setCancelable(false);
 
         // init layout
-        oneTimeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_one_time);
-        twoTimeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_two_time);
-        threeTimeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_three_time);
-        fourTimeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_four_time);
-        fiveTimeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_five_time);
+        oneTimeLayout = dialog.findViewById(R.id.rl_one_time);
+        twoTimeLayout = dialog.findViewById(R.id.rl_two_time);
+        threeTimeLayout = dialog.findViewById(R.id.rl_three_time);
+        fourTimeLayout = dialog.findViewById(R.id.rl_four_time);
+        fiveTimeLayout = dialog.findViewById(R.id.rl_five_time);
 
-        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel_max);
-        Button okeButton = (Button) dialog.findViewById(R.id.btn_oke_max);
+        Button cancelButton = dialog.findViewById(R.id.btn_cancel_max);
+        Button okeButton = dialog.findViewById(R.id.btn_oke_max);
 
         // set onclick listener
         oneTimeLayout.setOnClickListener(new SnoozeClickListener());
@@ -290,11 +290,11 @@ public class AlarmSettingFragment extends PreferenceFragment implements Preferen
     // handling event display shake difficulty dialog
     private void showShakeDiffDialog() {
         dialog.setContentView(R.layout.dialog_shake_diff);
-        normalLayout = (RelativeLayout) dialog.findViewById(R.id.rl_normal);
-        easyLayout = (RelativeLayout) dialog.findViewById(R.id.rl_easy);
-        hardLayout = (RelativeLayout) dialog.findViewById(R.id.rl_hard);
-        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel_diff);
-        Button okeButton = (Button) dialog.findViewById(R.id.btn_oke_diff);
+        normalLayout = dialog.findViewById(R.id.rl_normal);
+        easyLayout = dialog.findViewById(R.id.rl_easy);
+        hardLayout = dialog.findViewById(R.id.rl_hard);
+        Button cancelButton = dialog.findViewById(R.id.btn_cancel_diff);
+        Button okeButton = dialog.findViewById(R.id.btn_oke_diff);
 
         normalLayout.setOnClickListener(new DifficultyClickListener());
         easyLayout.setOnClickListener(new DifficultyClickListener());

@@ -76,7 +76,7 @@ public class ShakeFragment extends DialogFragment {
                         dismiss();
                         // Back posts an empty String, not an IdHolder, so subscribers of IdHolder
                         // are not called for this exit.
-                        EventBus.getDefault().post(new String(""));
+                        EventBus.getDefault().post("");
                         flag = true;
                     }
                     return flag;

@@ -33,7 +33,7 @@ public class ShakeFragment_ViewBinding implements Unbinder {
         cancelButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p_click) {
+            public void doClick(View v) {
                 target.cancelShake();
             }
         });
@@ -41,7 +41,7 @@ public class ShakeFragment_ViewBinding implements Unbinder {
         okButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p_click) {
+            public void doClick(View v) {
                 target.okShake();
             }
         });

@@ -50,60 +50,60 @@ public class AlarmsInformationOnReboot extends BroadcastReceiver {
                 for (int j = 0; j < alarms.size(); j++) {
 
                     // Fetch all the details of the alarm
-                    AlarmModel ad = alarms.get(j);
-                    int id = ad.getId();
+                    AlarmModel alarm = alarms.get(j);
+                    int id = alarm.getId();
 
-                    if(ad.getEnabled() ==  1){
-                        String ti = ad.getAlarmTitle();
-                        String tone = ad.getAlarmTone();
-                        int mon = ad.getMonday();
-                        int tue = ad.getTuesday();
-                        int wed = ad.getWednesday();
-                        int thu = ad.getThursday();
-                        int fri = ad.getFriday();
-                        int sat = ad.getSaturday();
-                        int sun = ad.getSunday();
-                        int alarmMode = ad.getAlarmMode();
-                        int hour = ad.getHour();
-                        int min = ad.getMinute();
-                        int vibrate = ad.getVibrate();
+                    if(alarm.getEnabled() ==  1){
+                        String title = alarm.getAlarmTitle();
+                        String tone = alarm.getAlarmTone();
+                        int mon = alarm.getMonday();
+                        int tue = alarm.getTuesday();
+                        int wed = alarm.getWednesday();
+                        int thu = alarm.getThursday();
+                        int fri = alarm.getFriday();
+                        int sat = alarm.getSaturday();
+                        int sun = alarm.getSunday();
+                        int alarmMode = alarm.getAlarmMode();
+                        int hour = alarm.getHour();
+                        int min = alarm.getMinute();
+                        int vibrate = alarm.getVibrate();
 
                         // Repeat mode 0 schedules one alarm at the next hour:min. Any other mode
                         // schedules one alarm for each weekday flagged 1.
-                        if (ad.getRepeatMode() == 0) {
+                        if (alarm.getRepeatMode() == 0) {
 
                             long timeInMillis = AlarmScheduler
                                     .computeNextAlarmTime(context, hour, min);
-                            AlarmScheduler.scheduleReceiverAlarm(context, id, timeInMillis, alarmMode, vibrate, ti, tone);
+                            AlarmScheduler.scheduleReceiverAlarm(context, id, timeInMillis, alarmMode, vibrate, title, tone);
 
                         } else {
 
                             if (mon == 1) {
-                                scheduleDayAlarm(context, id, Calendar.MONDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.MONDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                             if (tue == 1) {
-                                scheduleDayAlarm(context, id, Calendar.TUESDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.TUESDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                             if (wed == 1) {
-                                scheduleDayAlarm(context, id, Calendar.WEDNESDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.WEDNESDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                             if (thu == 1) {
-                                scheduleDayAlarm(context, id, Calendar.THURSDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.THURSDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                             if (fri == 1) {
-                                scheduleDayAlarm(context, id, Calendar.FRIDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.FRIDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                             if (sat == 1) {
-                                scheduleDayAlarm(context, id, Calendar.SATURDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.SATURDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                             if (sun == 1) {
-                                scheduleDayAlarm(context, id, Calendar.SUNDAY, hour, min, alarmMode, vibrate, ti, tone);
+                                scheduleDayAlarm(context, id, Calendar.SUNDAY, hour, min, alarmMode, vibrate, title, tone);
                             }
 
                         }
@@ -140,7 +140,7 @@ public class AlarmsInformationOnReboot extends BroadcastReceiver {
 
         // The day is a Calendar weekday constant (SUNDAY is 1 through SATURDAY is 7). For example,
         // id 10 on Monday (2) gives request code 12.
-        int requestCode = (id + day);
+        int requestCode = id + day;
 		/*
 		 * Pass the alarm id plus the day as the request code and the
 		 * calendar's time in milliseconds to the scheduler
